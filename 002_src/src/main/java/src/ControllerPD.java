@@ -10,7 +10,7 @@ import melsabex.pi.controller.OutputType;
 
 @ClassInfo(label = "Distance PD Controller", description = "PD controller for distance, output is desired speed",
         author = "IH", version = "0")
-public class PD extends Controller {
+public class ControllerPD extends Controller {
 
     public float kp = 5.0f;      // default value 5
     public float kd = 0.2f;      // default value 0.2
@@ -27,7 +27,7 @@ public class PD extends Controller {
     private static final long period = 30; //control period in ms
 
 
-    public PD() {
+    public ControllerPD() {
         super(OutputType.SPEED, period); //choose between OutputType.PWM and OutputType.SPEED for this controller
         PDstate = 0f;
         prev_e = 0f;
@@ -47,10 +47,14 @@ public class PD extends Controller {
         prev_e = 0f;
     }
 
+    public float getReference(CarImageInterface me){
+        return me.getCarControl().getReferenceDistance();
+    }
+
     public float step(CarImageInterface me, CarListInterface cars) {
         float IGNORE_ERROR = 0; //for deadband compensation - depreciated
         float IGNORE_INPUT = 0;
-        float reference = me.getCarControl().getReferenceDistance();
+        float reference = getReference(me);
         float measurement = me.getCarMeasurement().getDistanceFront();
         float e = -(reference - measurement);
         if (e < IGNORE_ERROR && e > -IGNORE_ERROR) {
