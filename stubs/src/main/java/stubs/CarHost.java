@@ -11,10 +11,6 @@ import melsabex.pi.controller.Controller;
 public class CarHost {
 
 	public static void main(String[] args) throws Exception {
-		if (args.length < 5) {
-			System.err.println("usage: stubs.CarHost CONTROLLER POSITION REF_DISTANCE REF_SPEED TIME_HEADWAY [name=value ...] < TICKS");
-			System.exit(2);
-		}
 		Controller controller = create(args[0], Arrays.copyOfRange(args, 5, args.length));
 		System.out.println(controller);
 		int position = Integer.parseInt(args[1]);
