@@ -72,7 +72,7 @@ public class ControllerPID extends Controller {
 
         error+= error(ref, front);
         if(epsilon>0 && !is_last){
-            error-= error(ref, back);
+            error-= epsilon*error(ref, back);
         }
         u = pid.step(error);
         return u;

@@ -51,6 +51,7 @@ class ControllersTest {
         assertEquals(0.8f, step(CarHost.create("src.ControllerPID", "kp=2"), 0, line));
         assertEquals(2 * (0.25f - 0.5f), step(CarHost.create("src.ControllerPID", "kp=2", "epsilon=1"), 1, line), 1e-6);
         assertEquals(2 * 0.5f, step(CarHost.create("src.ControllerPID", "kp=2", "epsilon=1"), 2, line), 1e-6);
+        assertEquals(2 * (0.25f - 0.5f * 0.5f), step(CarHost.create("src.ControllerPID", "kp=2", "epsilon=0.5"), 1, line), 1e-6);
     }
 
     @Test
