@@ -19,7 +19,7 @@ public class CACC extends ControllerPD {
     @Override
     public float step(CarImageInterface me, CarListInterface cars){
         float u = super.step(me, cars);
-        CarImageInterface pre = cars.getByPos(0);
+        CarImageInterface pre = cars.getByPos(me.getPosition()-1);
         if(pre!=null){
             float u_pred = pre.getCarMeasurement().getSpeed();
             u += FFstep(u_pred);

@@ -34,9 +34,9 @@ class ControllersTest {
     }
 
     @Test
-    void caccSpacesByTimeHeadwayAndFeedsForwardLeaderSpeed() throws Exception {
-        // reference 0.25 + 0.5 * 0.5 = distanceFront: the PD part is 0
-        assertEquals(0.8696f * 0.6f, step(CarHost.create("src.CACC"), 1, "0.6 0 0.5  0.5 0.5 0"), 1e-6);
+    void caccSpacesByTimeHeadwayAndFeedsForwardPredecessorSpeed() throws Exception {
+        // reference 0.25 + 0.5 * 0.5 = distanceFront: the PD part is 0; the predecessor (0.4) is not the leader (0.6)
+        assertEquals(0.8696f * 0.4f, step(CarHost.create("src.CACC"), 2, "0.6 0 0.5  0.4 0.5 0.5  0.5 0.5 0"), 1e-6);
     }
 
     @Test
