@@ -64,12 +64,12 @@ public class PID {
         if (isI) {
             u += integrator.getValue();
             // anti-windup: do not integrate if in saturation and error is increasing it
-            float foo = Nonlinearities.deadzoneTypeOne(u, min, max);
-            int bar = (int) Nonlinearities.signum(foo);
-            float preIntergrator = ki * error;
-            int tmp = (int) Nonlinearities.signum(preIntergrator);
-            boolean decision = foo != 0 && bar == tmp;
-            if (!decision) integrator.add(preIntergrator);
+            float saturationExcess = Nonlinearities.deadzoneTypeOne(u, min, max);
+            int excessSign = (int) Nonlinearities.signum(saturationExcess);
+            float integratorInput = ki * error;
+            int inputSign = (int) Nonlinearities.signum(integratorInput);
+            boolean windup = saturationExcess != 0 && excessSign == inputSign;
+            if (!windup) integrator.add(integratorInput);
 
         }
         return Nonlinearities.saturation(u,min,max);
